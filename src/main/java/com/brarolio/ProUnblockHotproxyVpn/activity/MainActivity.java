@@ -545,6 +545,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a_2 {
                 loadBoosterAd();
             }
         });
+        loadBoosterAd();
 
         //Speed Test ad
 
