@@ -70,7 +70,6 @@ public class b_2 {
             return this;
         }
 
-        /** Builds and shows the dialog. */
         public void a() {
             show();
         }

@@ -401,7 +401,12 @@ public class MainActivity extends BaseActivity implements NavigationView.a_2 {
         } else if (id == R.id.rate_us) {
 
             Intent switchActiviy = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getApplicationContext().getPackageName()));
-            startActivity(switchActiviy);
+            try {
+                startActivity(switchActiviy);
+            } catch (ActivityNotFoundException e) {
+                startActivity(new Intent(Intent.ACTION_VIEW,
+                        Uri.parse("http://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName())));
+            }
 
         } else if (id == R.id.about_me) {
 
@@ -744,6 +749,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a_2 {
         if (connectedServer == null) {
             Button button2 = (Button) findViewById(R.id.elapse2);
             button2.setText("No VPN Connected");
+            button2.setBackgroundResource(R.drawable.button2);
         } else {
             Button button2 = (Button) findViewById(R.id.elapse2);
             button2.setText("Connected");

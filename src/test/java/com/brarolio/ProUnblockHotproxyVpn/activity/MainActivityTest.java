@@ -164,10 +164,12 @@ public class MainActivityTest {
     public void rateUsAndMoreAppsOpenTheStoreOrElseTheWeb() throws Exception {
         assertEquals("market://details?id=" + APP, drawer("Rate us").getDataString());
         assertEquals(DEVELOPER, drawer("More apps").getDataString());
-        String web = "http://play.google.com/store/search?q=pub:SampleAppsPublisher";
-        shadowOf(screen.activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(web)), new ResolveInfo());
+        String web = "http://play.google.com/store/search?q=pub:SampleAppsPublisher", rate = "http://play.google.com/store/apps/details?id=" + APP;
+        for (String page : new String[]{web, rate})
+            shadowOf(screen.activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(page)), new ResolveInfo());
         shadowOf(screen.activity.getApplication()).checkActivities(true);
         assertEquals(web, drawer("More apps").getDataString());
+        assertEquals(rate, drawer("Rate us").getDataString());
     }
 
     @Test
