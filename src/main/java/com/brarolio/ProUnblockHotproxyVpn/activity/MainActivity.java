@@ -206,7 +206,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a_2 {
      * @return the view that was created
      */
     private View createPopup(int resId, float lscale, float lhscale, float scale, float hscale) {
-        View parent = (View) ((LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(resId, null);
+        View parent = ((LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(resId, null);
         // The int casts truncate, so 1080*0.75 = 810.0 becomes 810. popupWindow is replaced on
         // every call, so the field always refers to the latest popup; the picker's click handler
         // dismisses it through this field.
@@ -300,7 +300,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a_2 {
             // Labels are built in countryList order, so list position i maps to countryList.get(i)
             // in the click handler. A name from countryNames wins, otherwise the stored country
             // name is used.
-            countries.add(countryNames.get(country.getCountryCode())!=null?(String) countryNames.get(country.getCountryCode()): country.getCountryName());
+            countries.add(countryNames.get(country.getCountryCode())!=null?countryNames.get(country.getCountryCode()): country.getCountryName());
         }
         final ListView listView = (ListView)view.findViewById(R.id.homeCountryList);
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, countries);
@@ -347,8 +347,8 @@ public class MainActivity extends BaseActivity implements NavigationView.a_2 {
         // R.layout.about, or setText throws a NullPointerException.
         TextView version_code = (TextView)alertDialog.findViewById(R.id.version_code);
         TextView version_name = (TextView)alertDialog.findViewById(R.id.version_name);
-        version_code.setText(String.valueOf("Version Code : 18"));
-        version_name.setText(String.valueOf("Version Name : 2.7"));
+        version_code.setText("Version Code : 18");
+        version_name.setText("Version Name : 2.7");
         alertDialog.show();
     }
 
@@ -413,15 +413,13 @@ public class MainActivity extends BaseActivity implements NavigationView.a_2 {
             showAboutDialog();
 
         } else if (id == R.id.nav_speedbooster) {
-            String CODE_FEATURE = "PHONEBOOSTER";
-            openFeature(CODE_FEATURE);
+            openFeature("PHONEBOOSTER");
 
         } else if (id == R.id.nav_batterysaver) {
             if (batteryAd.a()) {
                 batteryAd.b();
             } else {
-                String CODE_FEATURE = "BATTERYSAVER";
-                openFeature(CODE_FEATURE);
+                openFeature("BATTERYSAVER");
             }
 
         } else if (id == R.id.privacypolicy) {
@@ -509,8 +507,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a_2 {
         h.a(this,   getString(R.string.admob_app_id));
         //ADS
         AdView lTopAdBanner = (AdView) findViewById(R.id.admob_adview);
-        c_2 aar = new c_2.a_2().a();
-        lTopAdBanner.a(aar);
+        lTopAdBanner.a(new c_2.a_2().a());
 
         // Load "Random Country" ad
         randomAd2 = new g(this);
@@ -545,8 +542,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a_2 {
             @Override
             public void c() {
                loadBoosterAd();
-                String CODE_FEATURE = "PHONEBOOSTER";
-                openFeature(CODE_FEATURE);
+                openFeature("PHONEBOOSTER");
                 loadBoosterAd();
             }
         });
@@ -577,8 +573,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a_2 {
             @Override
             public void c() {
                 loadBatteryAd();
-                String CODE_FEATURE = "BATTERYSAVER";
-                openFeature(CODE_FEATURE);
+                openFeature("BATTERYSAVER");
 
             }
         });
@@ -651,7 +646,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a_2 {
 
         hiddenArcView.a(new com.hookedonplay.decoviewlib.b.a_2.a_3(com.hookedonplay.decoviewlib.b.a_2.b_2.EVENT_SHOW, true)
                 .a(0L)
-                .b((long) 600)
+                .b(600L)
                 .a());
 
 
@@ -683,8 +678,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a_2 {
         shareCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String CODE_FEATURE = "BATTERYSAVER";
-                openFeature(CODE_FEATURE);
+                openFeature("BATTERYSAVER");
             }
         });
 
@@ -726,8 +720,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a_2 {
                 if (randomAd.a()) {
                     randomAd.b();
                 } else {
-                    String CODE_FEATURE = "PHONEBOOSTER";
-                    openFeature(CODE_FEATURE);
+                    openFeature("PHONEBOOSTER");
                 }
             }
         });
