@@ -63,7 +63,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a_2 {
     TextView centerText;
     DecoView hiddenArcView;
 
-    CardView shareCard;
+    CardView batteryCard;
 
     DecoView visibleArcView;
     /**
@@ -72,8 +72,8 @@ public class MainActivity extends BaseActivity implements NavigationView.a_2 {
     private PopupWindow popupWindow;
     private RelativeLayout homeContainer;
     //Ads
-    private g randomAd2;
     private g randomAd;
+    private g boosterAd;
     private g speedTestAd;
     private g batteryAd;
     private g exitAd;
@@ -271,9 +271,9 @@ public class MainActivity extends BaseActivity implements NavigationView.a_2 {
     private void openCountry(VpnCountry country){
 
         // Only the country code is passed, under the extra key "country".
-        Intent appInfo = new Intent(getApplicationContext(), VPNListActivity.class);
-        appInfo.putExtra("country",country.getCountryCode());
-        startActivity(appInfo);
+        Intent intent = new Intent(getApplicationContext(), VPNListActivity.class);
+        intent.putExtra("country",country.getCountryCode());
+        startActivity(intent);
     }
 
     /**
@@ -400,9 +400,9 @@ public class MainActivity extends BaseActivity implements NavigationView.a_2 {
 
         } else if (id == R.id.rate_us) {
 
-            Intent switchActiviy = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getApplicationContext().getPackageName()));
+            Intent rateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getApplicationContext().getPackageName()));
             try {
-                startActivity(switchActiviy);
+                startActivity(rateIntent);
             } catch (ActivityNotFoundException e) {
                 startActivity(new Intent(Intent.ACTION_VIEW,
                         Uri.parse("http://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName())));
@@ -506,17 +506,17 @@ public class MainActivity extends BaseActivity implements NavigationView.a_2 {
         setupConsent();
         h.a(this,   getString(R.string.admob_app_id));
         //ADS
-        AdView lTopAdBanner = (AdView) findViewById(R.id.admob_adview);
-        lTopAdBanner.a(new c_2.a_2().a());
+        AdView bannerAd = (AdView) findViewById(R.id.admob_adview);
+        bannerAd.a(new c_2.a_2().a());
 
         // Load "Random Country" ad
-        randomAd2 = new g(this);
-        randomAd2.a(getString(R.string.interstitial_ad_unit));
+        randomAd = new g(this);
+        randomAd.a(getString(R.string.interstitial_ad_unit));
         // Each ad object pairs a click check with a deferred action. The click handler calls b()
         // only when a() is true, and this listener's c() then does what the click would otherwise
         // have done at once. Keep the body here in step with the else branch of the matching click
-        // handler, which is card5 for this one.
-        randomAd2.a(new com.google.android.gms.ads.a_2() {
+        // handler, which is randomCard for this one.
+        randomAd.a(new com.google.android.gms.ads.a_2() {
             @Override
             public void c() {
                 loadRandomAd();
@@ -535,9 +535,9 @@ public class MainActivity extends BaseActivity implements NavigationView.a_2 {
         loadRandomAd();
 
         // Booster ad
-        randomAd = new g(this);
-        randomAd.a(getString(R.string.interstitial_ad_unit));
-        randomAd.a(new com.google.android.gms.ads.a_2() {
+        boosterAd = new g(this);
+        boosterAd.a(getString(R.string.interstitial_ad_unit));
+        boosterAd.a(new com.google.android.gms.ads.a_2() {
 
             @Override
             public void c() {
@@ -589,18 +589,18 @@ public class MainActivity extends BaseActivity implements NavigationView.a_2 {
             }
         });
         loadExitAd();
-        Button button1;
+        Button statusButton;
 
         // The label reflects connectedServer when the activity is created. onResume repeats the
         // check each time the activity returns to the foreground.
         if (connectedServer == null) {
-            button1 = (Button) findViewById(R.id.elapse2);
-            button1.setText("No VPN Connected");
-            button1.setBackgroundResource(R.drawable.button2);
+            statusButton = (Button) findViewById(R.id.elapse2);
+            statusButton.setText("No VPN Connected");
+            statusButton.setBackgroundResource(R.drawable.button2);
         } else {
-            button1 = (Button) findViewById(R.id.elapse2);
-            button1.setText("Connected");
-            button1.setBackgroundResource(R.drawable.button3);
+            statusButton = (Button) findViewById(R.id.elapse2);
+            statusButton.setText("Connected");
+            statusButton.setBackgroundResource(R.drawable.button3);
         }
 
 
@@ -614,9 +614,9 @@ public class MainActivity extends BaseActivity implements NavigationView.a_2 {
 
         // total_servers must accept a single Long argument such as %d, or String.format throws.
         // The same text is set again when the arc event's b() callback fires.
-        String countries = String.format(getResources().getString(R.string.total_servers),serverCount);
+        String serverText = String.format(getResources().getString(R.string.total_servers),serverCount);
 
-        centerText.setText(countries);
+        centerText.setText(serverText);
 
         visibleArcView.setVisibility(View.VISIBLE);
         hiddenArcView.setVisibility(View.GONE);
@@ -633,12 +633,12 @@ public class MainActivity extends BaseActivity implements NavigationView.a_2 {
                 .a(32f)
                 .a();
 
-        i Trackseries1 = new i.a_2(Color.parseColor("#ffffff"))
+        i trackSeries = new i.a_2(Color.parseColor("#ffffff"))
                 .a(0f, 100f, 0f)
                 .a(32f)
                 .a();
 
-        int back1 = hiddenArcView.a(Trackseries1);
+        int trackIndex = hiddenArcView.a(trackSeries);
 
 
         // nextInt(10) yields 0 to 9, so delay is 5 to 14. It is passed to the event builder below.
@@ -651,7 +651,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a_2 {
 
 
         hiddenArcView.a(new com.hookedonplay.decoviewlib.b.a_2.a_3(delay)
-                .a(back1)
+                .a(trackIndex)
                 .a(2000L)
                 .a(new com.hookedonplay.decoviewlib.b.a_2.c_2() {
                     @Override
@@ -666,30 +666,30 @@ public class MainActivity extends BaseActivity implements NavigationView.a_2 {
 
                         Long serverCount = dbHelper.getServerCount();
 
-                        String countries = String.format(getResources().getString(R.string.total_servers),serverCount);
+                        String serverText = String.format(getResources().getString(R.string.total_servers),serverCount);
 
-                        centerText.setText(countries);
+                        centerText.setText(serverText);
                     }
                 })
                 .a());
 
-        shareCard = (CardView) findViewById(R.id.CardViewShare);
+        batteryCard = (CardView) findViewById(R.id.CardViewShare);
 
-        shareCard.setOnClickListener(new View.OnClickListener() {
+        batteryCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openFeature("BATTERYSAVER");
             }
         });
 
-        final CardView card5 = (CardView) findViewById(R.id.homeBtnRandomConnection);
-        card5.setOnClickListener(new View.OnClickListener() {
+        final CardView randomCard = (CardView) findViewById(R.id.homeBtnRandomConnection);
+        randomCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The random connection runs here only when a() is false. Otherwise it is left to
-                // the c() callback registered on randomAd2 above.
-                if (randomAd2.a()) {
-                    randomAd2.b();
+                // the c() callback registered on randomAd above.
+                if (randomAd.a()) {
+                    randomAd.b();
                 } else {
                     // Start a random country
                     trackButtonClick("homeBtnRandomConnection");
@@ -704,8 +704,8 @@ public class MainActivity extends BaseActivity implements NavigationView.a_2 {
             }
         });
 
-        final CardView card = (CardView) findViewById(R.id.homeBtnChooseCountry);
-        card.setOnClickListener(new View.OnClickListener() {
+        final CardView countryCard = (CardView) findViewById(R.id.homeBtnChooseCountry);
+        countryCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 trackButtonClick("homeBtnChooseCountry");
@@ -713,12 +713,12 @@ public class MainActivity extends BaseActivity implements NavigationView.a_2 {
             }
         });
 
-        final CardView card2 = (CardView) findViewById(R.id.button);
-        card2.setOnClickListener(new View.OnClickListener() {
+        final CardView boosterCard = (CardView) findViewById(R.id.button);
+        boosterCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (randomAd.a()) {
-                    randomAd.b();
+                if (boosterAd.a()) {
+                    boosterAd.b();
                 } else {
                     openFeature("PHONEBOOSTER");
                 }
@@ -740,13 +740,13 @@ public class MainActivity extends BaseActivity implements NavigationView.a_2 {
         // onResume also runs right after onCreate, so on first start this repeats the label set
         // there.
         if (connectedServer == null) {
-            Button button2 = (Button) findViewById(R.id.elapse2);
-            button2.setText("No VPN Connected");
-            button2.setBackgroundResource(R.drawable.button2);
+            Button statusButton = (Button) findViewById(R.id.elapse2);
+            statusButton.setText("No VPN Connected");
+            statusButton.setBackgroundResource(R.drawable.button2);
         } else {
-            Button button2 = (Button) findViewById(R.id.elapse2);
-            button2.setText("Connected");
-            button2.setBackgroundResource(R.drawable.button3);
+            Button statusButton = (Button) findViewById(R.id.elapse2);
+            statusButton.setText("Connected");
+            statusButton.setBackgroundResource(R.drawable.button3);
         }
 
         invalidateOptionsMenu();
@@ -757,8 +757,8 @@ public class MainActivity extends BaseActivity implements NavigationView.a_2 {
         SharedPreferences mPrefs2 = getSharedPreferences("config",0);
         // A missing key reads as false, so the welcome dialog shows on every launch until one of
         // its two buttons stores true. Mode 0 is Context.MODE_PRIVATE.
-        boolean tos3 = mPrefs2.getBoolean("evpnhomeint",false);
-        if (tos3 == false) {
+        boolean welcomeAnswered = mPrefs2.getBoolean("evpnhomeint",false);
+        if (welcomeAnswered == false) {
             showWelcomeDialog();
         }
 
@@ -767,12 +767,12 @@ public class MainActivity extends BaseActivity implements NavigationView.a_2 {
     public void showWelcomeDialog()
     {
 
-        String tittle = getApplicationContext().getResources().getString(R.string.app_name);
+        String title = getApplicationContext().getResources().getString(R.string.app_name);
         String message = getApplicationContext().getResources().getString(R.string.mainText);
 
 
         new com.c.a.a.b_2.a_2(MainActivity.this)
-                .a(tittle)
+                .a(title)
                 .a(Color.parseColor("#0c7944"))
                 .b(message)
                 .b(Color.parseColor("#FF4081"))
@@ -812,15 +812,15 @@ public class MainActivity extends BaseActivity implements NavigationView.a_2 {
     void loadRandomAd() {
         // A new request is made only while a() is false. The load methods below repeat the same
         // guard.
-        if (!randomAd2.a()) {
-            c_2 ar = new c_2.a_2().a();
-            randomAd2.a(ar);
-        }
-    }
-    void loadBoosterAd() {
         if (!randomAd.a()) {
             c_2 ar = new c_2.a_2().a();
             randomAd.a(ar);
+        }
+    }
+    void loadBoosterAd() {
+        if (!boosterAd.a()) {
+            c_2 ar = new c_2.a_2().a();
+            boosterAd.a(ar);
         }
     }
     void loadSpeedTestAd() {
